@@ -1,0 +1,5 @@
+package zennorio.fronteira.item;
+
+public interface OFDefinedItem {
+    WeaponDefinition definition();
+}
