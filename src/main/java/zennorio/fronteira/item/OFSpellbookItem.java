@@ -1,0 +1,31 @@
+package zennorio.fronteira.item;
+
+import java.util.List;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+
+import zennorio.fronteira.compat.IronsSpellbooksCompat;
+
+public class OFSpellbookItem extends Item implements OFDefinedItem {
+    private final WeaponDefinition definition;
+
+    public OFSpellbookItem(WeaponDefinition definition, Properties properties) {
+        super(properties);
+        this.definition = definition;
+    }
+
+    @Override
+    public WeaponDefinition definition() {
+        return this.definition;
+    }
+
+    @Override
+    public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) {
+        super.appendHoverText(stack, context, tooltip, flag);
+        OFItemTooltip.appendDefinition(tooltip, this.definition);
+        IronsSpellbooksCompat.appendBookTooltip(stack, tooltip);
+    }
+}

@@ -1,0 +1,87 @@
+// Stand-in for Minecraft 1.21.1's MinecraftServer: one overworld, the player list, the commands, tasks
+// queued for the next tick, and the tick that moves it all.
+package net.minecraft.server;
+
+import java.util.ArrayDeque;
+import java.util.Queue;
+import java.util.UUID;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.commands.Commands;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
+import net.neoforged.fml.loading.FMLEnvironment;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+
+public class MinecraftServer {
+    private static MinecraftServer current;
+
+    private final ServerLevel overworld;
+    private final PlayerList playerList = new PlayerList();
+    private final Commands commands = new Commands();
+    private final Queue<Runnable> tasks = new ArrayDeque<>();
+
+    public MinecraftServer() {
+        this(0L);
+    }
+
+    public MinecraftServer(long seed) {
+        Items.AIR.getClass(); // the vanilla items and blocks register themselves on first use
+        this.overworld = new ServerLevel(this, Level.OVERWORLD, seed);
+        current = this;
+    }
+
+    public static MinecraftServer current() {
+        return current;
+    }
+
+    /** Server start: the commands are registered through RegisterCommandsEvent. */
+    public MinecraftServer start() {
+        NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
+        return this;
+    }
+
+    public ServerLevel overworld() {
+        return overworld;
+    }
+
+    public PlayerList getPlayerList() {
+        return playerList;
+    }
+
+    public Commands getCommands() {
+        return commands;
+    }
+
+    /** A player joins with an op level: added to the overworld and the list, then PlayerLoggedInEvent. */
+    public ServerPlayer joinPlayer(String name, int opLevel) {
+        UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes());
+        ServerPlayer player = new ServerPlayer(this, overworld, new GameProfile(id, name), opLevel);
+        overworld.addFreshEntity(player);
+        playerList.getPlayers().add(player);
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        return player;
+    }
+
+    public void execute(Runnable task) {
+        tasks.add(task);
+    }
+
+    /** One game tick: the queued tasks, the level and its entities, then the client tick in single-player. */
+    public void tickServer() {
+        while (!tasks.isEmpty()) {
+            tasks.poll().run();
+        }
+        overworld.tick();
+        if (FMLEnvironment.dist.isClient()) {
+            NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+        }
+    }
+}
