@@ -110,6 +110,9 @@ public class ClassRestrictions {
 
         WeaponDefinition def = OFWeaponItems.definition(stack);
         if (def != null) {
+            // Travas por tipo de arma (enable_class_locked_melee / enable_class_locked_books)
+            if (def.kind() == WeaponKind.MELEE && !OFWeaponsConfig.ENABLE_CLASS_LOCKED_MELEE.get()) return false;
+            if (def.kind() == WeaponKind.BOOK && !OFWeaponsConfig.ENABLE_CLASS_LOCKED_BOOKS.get()) return false;
             ZennorioClass required = def.requiredClass();
             if (required == ZennorioClass.ARCANO) return true;
             if (def.kind() == WeaponKind.BOOK) return true;
@@ -125,6 +128,7 @@ public class ClassRestrictions {
 
         WeaponDefinition def = OFWeaponItems.definition(stack);
         if (def != null) {
+            if (def.kind() == WeaponKind.MELEE && !OFWeaponsConfig.ENABLE_CLASS_LOCKED_MELEE.get()) return false;
             ZennorioClass required = def.requiredClass();
             if (required == ZennorioClass.GUERREIRO) return true;
         }

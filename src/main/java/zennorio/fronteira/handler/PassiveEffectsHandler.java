@@ -47,6 +47,12 @@ public final class PassiveEffectsHandler {
     private static final ResourceLocation PESC_SPEED_ID =
             ResourceLocation.fromNamespaceAndPath("zennorio_fronteira", "pescador_speed");
 
+    // Mago Ocultista: +2 Luck + 2 HP (1 coracao)
+    private static final ResourceLocation OCULT_LUCK_ID =
+            ResourceLocation.fromNamespaceAndPath("zennorio_fronteira", "mago_ocultista_luck");
+    private static final ResourceLocation OCULT_HEALTH_ID =
+            ResourceLocation.fromNamespaceAndPath("zennorio_fronteira", "mago_ocultista_health");
+
     private PassiveEffectsHandler() {}
 
     @SubscribeEvent
@@ -100,6 +106,10 @@ public final class PassiveEffectsHandler {
         // PESCADOR: +1.5 Luck + -0.01 velocidade
         sync(player, Attributes.LUCK, PESC_LUCK_ID, 1.5, isPescador);
         sync(player, Attributes.MOVEMENT_SPEED, PESC_SPEED_ID, -0.01, isPescador);
+
+        // MAGO OCULTISTA: +2 Luck + 2 HP (1 coracao)
+        sync(player, Attributes.LUCK, OCULT_LUCK_ID, 2.0, isOcultista);
+        sync(player, Attributes.MAX_HEALTH, OCULT_HEALTH_ID, 2.0, isOcultista);
     }
 
     /**

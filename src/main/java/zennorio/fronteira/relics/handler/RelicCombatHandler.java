@@ -165,6 +165,10 @@ public final class RelicCombatHandler {
 
         ItemStack fenixStack = findFirstRelicWithSpecial(entity, RelicSpecial.FENIX_REVIVE);
         if (fenixStack.isEmpty()) {
+            // Totem Ancestral: o espírito guardião revive do mesmo jeito.
+            fenixStack = findFirstRelicWithSpecial(entity, RelicSpecial.GUARDIAN_SPIRIT);
+        }
+        if (fenixStack.isEmpty()) {
             return;
         }
 

@@ -34,6 +34,8 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.Rarity;
+import net.minecraft.world.item.alchemy.PotionContents;
+import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
@@ -626,28 +628,62 @@ public final class RelicSpecialEffects {
         setInt(stack, "ofRelicLastSeenXp", player.totalExperience);
     }
 
+    /**
+     * Mantém Herói da Vila (o desconto de troca do jogo) no portador.
+     */
     public static void tradeDiscountPulse(LivingEntity entity, ItemStack stack) {
+        if (entity.tickCount % 200 != 0) return;
+        entity.addEffect(new MobEffectInstance(MobEffects.HERO_OF_THE_VILLAGE, 220, 0, false, false, false));
     }
 
+    /**
+     * Mesmo comportamento de {@link #tradeDiscountPulse}.
+     */
     public static void villagerCharmPulse(LivingEntity entity, ItemStack stack) {
+        tradeDiscountPulse(entity, stack);
     }
 
     public static void potionSavePulse(LivingEntity entity, ItemStack stack) {
         if (!(entity instanceof Player player)) return;
         if (entity.tickCount % 10 != 0) return;
 
-        // Looks for empty bottles in the inventory; nothing is done with them.
+        // Procura garrafas vazias no inventário: cada garrafa nova num slot tem uma chance em quatro de voltar com água.
         for (int i = 0; i < player.getInventory().getContainerSize(); i++) {
             ItemStack candidate = player.getInventory().getItem(i);
             if (candidate.is(Items.GLASS_BOTTLE) && !getBoolean(stack, "ofRelicPotionWatch_" + i)) {
+                setBoolean(stack, "ofRelicPotionWatch_" + i, true);
+                if (entity.getRandom().nextInt(4) == 0) {
+                    candidate.shrink(1);
+                    player.getInventory().add(PotionContents.createItemStack(Items.POTION, Potions.WATER));
+                }
+            } else if (!candidate.is(Items.GLASS_BOTTLE) && getBoolean(stack, "ofRelicPotionWatch_" + i)) {
+                setBoolean(stack, "ofRelicPotionWatch_" + i, false);
             }
         }
     }
 
+    /**
+     * A cada 20 ticks, reaplica cada efeito benéfico ativo com 2 ticks a mais.
+     */
     public static void potionDurationBoostPulse(LivingEntity entity) {
+        if (entity.tickCount % 20 != 0) return;
+        for (MobEffectInstance effect : entity.getActiveEffects()) {
+            if (effect.getEffect().value().isBeneficial()) {
+                entity.addEffect(new MobEffectInstance(effect.getEffect(), effect.getDuration() + 2,
+                        effect.getAmplifier(), effect.isAmbient(), effect.isVisible(), effect.showIcon()));
+            }
+        }
     }
 
+    /**
+     * A cada 100 ticks, devolve um ponto de durabilidade ao item da mão principal.
+     */
     public static void durabilitySavePulse(LivingEntity entity) {
+        if (entity.tickCount % 100 != 0) return;
+        ItemStack tool = entity.getMainHandItem();
+        if (tool.isDamaged()) {
+            tool.setDamageValue(tool.getDamageValue() - 1);
+        }
     }
 
     /**

@@ -92,6 +92,15 @@ public class CompoundTag implements Tag {
         return c;
     }
 
+    /** Copies the other's values in; a compound present on both sides is merged. */
+    public CompoundTag merge(CompoundTag other) {
+        other.values.forEach((k, v) -> {
+            if (v instanceof CompoundTag c && values.get(k) instanceof CompoundTag mine) mine.merge(c);
+            else values.put(k, v instanceof Tag t ? t.copy() : v);
+        });
+        return this;
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof CompoundTag c && values.equals(c.values);

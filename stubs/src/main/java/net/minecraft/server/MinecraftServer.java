@@ -3,12 +3,15 @@
 package net.minecraft.server;
 
 import java.util.ArrayDeque;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Queue;
 import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.commands.Commands;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
@@ -27,6 +30,7 @@ public class MinecraftServer {
     private final PlayerList playerList = new PlayerList();
     private final Commands commands = new Commands();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
+    private final Map<UUID, CompoundTag> playerData = new HashMap<>(); // saved persistent data of players who left
 
     public MinecraftServer() {
         this(0L);
@@ -64,10 +68,19 @@ public class MinecraftServer {
     public ServerPlayer joinPlayer(String name, int opLevel) {
         UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes());
         ServerPlayer player = new ServerPlayer(this, overworld, new GameProfile(id, name), opLevel);
+        CompoundTag saved = playerData.remove(id);
+        if (saved != null) player.getPersistentData().merge(saved); // a returning player's saved data is loaded first
         overworld.addFreshEntity(player);
         playerList.getPlayers().add(player);
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         return player;
+    }
+
+    /** A player leaves: out of the list and the level; its persistent data is saved for its next join. */
+    public void leavePlayer(ServerPlayer player) {
+        playerData.put(player.getUUID(), player.getPersistentData().copy());
+        playerList.getPlayers().remove(player);
+        player.discard();
     }
 
     public void execute(Runnable task) {

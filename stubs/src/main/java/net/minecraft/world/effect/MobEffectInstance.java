@@ -6,7 +6,7 @@ import net.minecraft.core.Holder;
 public class MobEffectInstance {
     private final Holder<MobEffect> effect;
     private int duration;
-    private final int amplifier;
+    private int amplifier;
     private final boolean ambient;
     private final boolean visible;
     private final boolean showIcon;
@@ -56,6 +56,7 @@ public class MobEffectInstance {
     /** A stronger or longer instance replaces this one's amplifier or duration, as the game merges them. */
     public boolean update(MobEffectInstance other) {
         if (other.amplifier > amplifier || other.amplifier == amplifier && other.duration > duration) {
+            amplifier = other.amplifier;
             duration = other.duration;
             return true;
         }

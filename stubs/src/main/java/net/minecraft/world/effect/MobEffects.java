@@ -25,6 +25,7 @@ public final class MobEffects {
     public static final Holder<MobEffect> LUCK = register("luck", MobEffectCategory.BENEFICIAL);
     public static final Holder<MobEffect> SLOW_FALLING = register("slow_falling", MobEffectCategory.BENEFICIAL);
     public static final Holder<MobEffect> DOLPHINS_GRACE = register("dolphins_grace", MobEffectCategory.BENEFICIAL);
+    public static final Holder<MobEffect> HERO_OF_THE_VILLAGE = register("hero_of_the_village", MobEffectCategory.BENEFICIAL);
 
     private MobEffects() {
     }

@@ -19,6 +19,7 @@ public final class Items {
     public static final Item NAME_TAG = reg("name_tag", new Item.Properties());
     public static final Item SADDLE = reg("saddle", new Item.Properties().stacksTo(1));
     public static final Item GLASS_BOTTLE = reg("glass_bottle", new Item.Properties());
+    public static final Item POTION = reg("potion", new Item.Properties().stacksTo(1));
     public static final Item APPLE = reg("apple", new Item.Properties().food(new FoodProperties(4, 2.4F)));
     public static final Item BREAD = reg("bread", new Item.Properties().food(new FoodProperties(5, 6.0F)));
 

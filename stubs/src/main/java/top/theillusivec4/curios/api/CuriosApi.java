@@ -95,6 +95,8 @@ public final class CuriosApi {
                 curio.getAttributeModifiers(new SlotContext(id, wearer, slot), modifierId, stack).forEach((attribute, modifier) -> {
                     AttributeInstance instance = wearer.getAttribute(attribute);
                     if (instance == null) return;
+                    // as the game's AttributeMap.addTransientAttributeModifiers: a modifier with the same id replaces
+                    instance.removeModifier(modifier.id());
                     instance.addTransientModifier(modifier);
                     added.add(attribute);
                 });
