@@ -59,10 +59,6 @@ public final class ModLoader {
         return server;
     }
 
-    public static List<ModContainer> getMods() {
-        return Collections.unmodifiableList(MODS);
-    }
-
     private static void construct(Dist dist) {
         try {
             List<Class<?>> classes = scan();

@@ -43,10 +43,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public Set<ChatFormatting> getFormats() {
-        return Collections.unmodifiableSet(formats);
-    }
-
     @Override
     public String getString() {
         StringBuilder sb = new StringBuilder(args == null ? text : format(lang().getOrDefault(text, text)));

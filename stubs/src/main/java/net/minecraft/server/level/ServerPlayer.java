@@ -54,10 +54,6 @@ public class ServerPlayer extends Player {
         return (ServerLevel) level();
     }
 
-    public int getPermissionLevel() {
-        return permissionLevel;
-    }
-
     public boolean hasPermissions(int level) {
         return permissionLevel >= level;
     }
@@ -101,7 +97,7 @@ public class ServerPlayer extends Player {
     /** Breaks a block: BlockEvent.BreakEvent, then the block becomes air unless cancelled. */
     public boolean destroyBlock(BlockPos pos) {
         BlockState state = level().getBlockState(pos);
-        if (NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level(), pos, state, this)).isCanceled()) return false;
+        if (NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(pos, state, this)).isCanceled()) return false;
         level().setBlockAndUpdate(pos, Blocks.AIR.defaultBlockState());
         return true;
     }

@@ -10,10 +10,6 @@ public class DamageSources {
         return new DamageSource(DamageTypes.MAGIC, null, null);
     }
 
-    public DamageSource indirectMagic(Entity direct, Entity causing) {
-        return new DamageSource(DamageTypes.INDIRECT_MAGIC, direct, causing);
-    }
-
     public DamageSource thorns(Entity entity) {
         return new DamageSource(DamageTypes.THORNS, entity, entity);
     }

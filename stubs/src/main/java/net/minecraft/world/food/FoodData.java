@@ -1,9 +1,8 @@
-// Stand-in for Minecraft 1.21.1's FoodData: food level and saturation.
+// Stand-in for Minecraft 1.21.1's FoodData: the food level.
 package net.minecraft.world.food;
 
 public class FoodData {
     private int foodLevel = 20;
-    private float saturationLevel = 5.0F;
 
     public int getFoodLevel() {
         return foodLevel;
@@ -13,12 +12,7 @@ public class FoodData {
         this.foodLevel = foodLevel;
     }
 
-    public float getSaturationLevel() {
-        return saturationLevel;
-    }
-
     public void eat(int nutrition, float saturationModifier) {
         foodLevel = Math.min(20, foodLevel + nutrition);
-        saturationLevel = Math.min(saturationLevel + nutrition * saturationModifier * 2.0F, foodLevel);
     }
 }

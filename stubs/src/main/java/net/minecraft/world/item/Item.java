@@ -70,7 +70,6 @@ public class Item {
     }
 
     public int getMaxStackSize() { return maxStackSize; }
-    public boolean isFireResistant() { return fireResistant; }
 
     @Override
     public String toString() {

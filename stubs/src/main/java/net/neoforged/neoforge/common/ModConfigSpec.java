@@ -93,10 +93,6 @@ public class ModConfigSpec {
             return value;
         }
 
-        public T getDefault() {
-            return def;
-        }
-
         public List<String> getPath() {
             return path;
         }
@@ -161,10 +157,6 @@ public class ModConfigSpec {
 
         public DoubleValue defineInRange(String path, double def, double min, double max) {
             return add(new DoubleValue(path(path), def, min, max), "Range: " + min + " ~ " + max);
-        }
-
-        public <T> ConfigValue<List<? extends T>> defineList(String path, List<? extends T> def, Predicate<Object> valid) {
-            return list(path(path), def, valid, false);
         }
 
         public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(String path, List<? extends T> def, Predicate<Object> valid) {

@@ -50,10 +50,6 @@ public class DeferredRegister<T> {
         modBus.addListener(RegisterEvent.class, this::onRegister);
     }
 
-    public Collection<DeferredHolder<T, ? extends T>> getEntries() {
-        return Collections.unmodifiableSet(entries.keySet());
-    }
-
     @SuppressWarnings("unchecked")
     private void onRegister(RegisterEvent event) {
         if (!event.getRegistryKey().equals(registryKey)) return;

@@ -15,8 +15,4 @@ public class ArmorStand extends LivingEntity {
     public void setShowArms(boolean showArms) {
         this.showArms = showArms;
     }
-
-    public boolean isShowArms() {
-        return showArms;
-    }
 }

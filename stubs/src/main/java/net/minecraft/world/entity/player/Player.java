@@ -90,7 +90,7 @@ public abstract class Player extends LivingEntity {
 
     /** Mining speed for a block, after PlayerEvent.BreakSpeed (1.0 by hand). */
     public float getDigSpeed(BlockState state, BlockPos pos) {
-        return NeoForge.EVENT_BUS.post(new PlayerEvent.BreakSpeed(this, state, 1.0F, pos)).getNewSpeed();
+        return NeoForge.EVENT_BUS.post(new PlayerEvent.BreakSpeed(this, state, 1.0F)).getNewSpeed();
     }
 
     /** Taking a crafting result: the stack goes to the inventory, then PlayerEvent.ItemCraftedEvent is posted. */

@@ -25,10 +25,6 @@ public abstract class LivingDamageEvent extends LivingEvent {
             return source;
         }
 
-        public float getOriginalDamage() {
-            return originalDamage;
-        }
-
         public float getNewDamage() {
             return newDamage;
         }

@@ -20,10 +20,6 @@ public abstract class PlayerInteractEvent extends PlayerEvent implements ICancel
         this.pos = pos;
     }
 
-    public InteractionHand getHand() {
-        return hand;
-    }
-
     public BlockPos getPos() {
         return pos;
     }
