@@ -67,7 +67,8 @@ class LoadingTest {
                 .replace("enable_passive_zenith_lightning = true", "enable_passive_zenith_lightning = false"));
         Files.writeString(relics, Files.readString(relics)
                 .replace("enable_relics = true", "enable_relics = false")
-                .replace("global_buff_multiplier = 1.0", "global_buff_multiplier = 2.5"));
+                .replace("global_buff_multiplier = 1.0", "global_buff_multiplier = 2.5")
+                .replace("rally_horn_radius = 12", "rally_horn_radius = 0"));
 
         ModLoader.boot(gameDir, Dist.CLIENT);
 
@@ -75,5 +76,6 @@ class LoadingTest {
         assertFalse(OFWeaponsConfig.ENABLE_PASSIVE_ZENITH_LIGHTNING.get());
         assertFalse(RelicConfig.ENABLE_RELICS.get());
         assertEquals(2.5, RelicConfig.GLOBAL_BUFF_MULTIPLIER.get());
+        assertEquals(1, RelicConfig.RALLY_HORN_RADIUS.get(), "out of range: the nearest bound");
     }
 }

@@ -65,6 +65,8 @@ class NamesAndTooltipsTest {
             }
             lines.forEach(l -> assertFalse(l.contains("zennorio_fronteira."), l));
         }
+        for (String id : new String[] {"gilded_phoenix_greataxe", "phoenix_s_grace", "demon_s_blood_pick"})
+            assertEquals(!id.endsWith("pick"), tooltip(OFWeaponItems.get(id).get(), p).contains("Classe: Guerreiro"), id);
         // A aba, a tecla e a categoria da tecla também têm texto.
         assertEquals("Zennorio Fronteira", BuiltInRegistries.CREATIVE_MODE_TAB
                 .get(ResourceLocation.fromNamespaceAndPath("zennorio_fronteira", "main")).getDisplayName().getString());

@@ -146,6 +146,10 @@ class RestrictionsTest {
         float health = zombie.getHealth();
         p.attack(zombie);
         assertEquals(health, zombie.getHealth());
+        ticks(20);
+        p.setItemSlot(EquipmentSlot.OFFHAND, new ItemStack(item("farmersdelight:tomato")));
+        ticks(2);
+        assertTrue(lastMessage().startsWith("Apenas Cozinheiros podem usar isso!"), "taken off: the item's own message");
 
         run("/subtrabalho cozinheiro");
         assertFalse(refused(item("farmersdelight:tomato")));
@@ -238,6 +242,9 @@ class RestrictionsTest {
         assertEquals(2, p.getInventory().getItem(0).getCount(), "only the crafted one taken");
         assertTrue(p.getInventory().getItem(1).isEmpty());
         assertTrue(lastMessage().startsWith("Você precisa ser Ferreiro"));
+        p.takeCraftingResult(new ItemStack(item("apotheosis:sigil"), 4));
+        ticks(1);
+        assertTrue(p.getInventory().getItem(1).isEmpty(), "a mod of extra_ferreiro_only_craft_modids too");
 
         run("/subtrabalho ferreiro");
         p.takeCraftingResult(new ItemStack(template));

@@ -63,7 +63,7 @@ public final class JobRestrictions {
     // ==================== FERREIRO ====================
 
     public static boolean isFerreiroOnlyCraftItem(ItemStack stack) {
-        return stack.is(FERREIRO_ONLY_CRAFT);
+        return stack.is(FERREIRO_ONLY_CRAFT) || isInConfiguredMod(stack, OFWeaponsConfig.EXTRA_FERREIRO_ONLY_CRAFT_MODIDS.get());
     }
 
     public static boolean isFerreiroOnlyCraftBlock(Block block) {

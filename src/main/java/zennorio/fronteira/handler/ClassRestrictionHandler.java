@@ -233,12 +233,12 @@ public final class ClassRestrictionHandler {
             player.level().getServer().execute(() -> {
                 ItemStack current = player.getItemBySlot(slot);
                 if (!current.isEmpty() && isUseRestricted(player, current)) {
+                    sendRestrictionMessage(player, current);
                     player.setItemSlot(slot, ItemStack.EMPTY);
                     boolean added = player.getInventory().add(current);
                     if (!added) {
                         player.drop(current, false);
                     }
-                    sendRestrictionMessage(player, current);
                 }
             });
         }

@@ -98,7 +98,7 @@ public record WeaponDefinition(
         if (this.kind != WeaponKind.MELEE) {
             return false;
         }
-        return TOOL_KEYWORDS.stream().anyMatch(this.id::contains);
+        return List.of(this.id.split("_")).stream().anyMatch(TOOL_KEYWORDS::contains);
     }
 
     public boolean isClassRestrictedEquipment() {

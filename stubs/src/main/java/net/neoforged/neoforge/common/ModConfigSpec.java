@@ -1,5 +1,6 @@
 // Stand-in for NeoForge 21.1's ModConfigSpec: the Builder calls the mod makes; values come from a TOML
-// file read and written with night-config (defaults until loaded; missing or invalid entries get their default).
+// file read and written with night-config (defaults until loaded; missing or invalid entries get their default,
+// out-of-range numbers the nearest bound).
 package net.neoforged.neoforge.common;
 
 import com.electronwill.nightconfig.core.CommentedConfig;
@@ -110,13 +111,13 @@ public class ModConfigSpec {
 
     public static class IntValue extends ConfigValue<Integer> {
         IntValue(List<String> path, int def, int min, int max) {
-            super(path, def, o -> o instanceof Integer i && i >= min && i <= max ? i : null);
+            super(path, def, o -> o instanceof Integer i ? Math.clamp(i, min, max) : null);
         }
     }
 
     public static class DoubleValue extends ConfigValue<Double> {
         DoubleValue(List<String> path, double def, double min, double max) {
-            super(path, def, o -> o instanceof Number n && n.doubleValue() >= min && n.doubleValue() <= max ? n.doubleValue() : null);
+            super(path, def, o -> o instanceof Number n ? Math.clamp(n.doubleValue(), min, max) : null);
         }
     }
 
