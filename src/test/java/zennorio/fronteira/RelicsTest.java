@@ -26,6 +26,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.item.alchemy.Potions;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
@@ -160,11 +161,12 @@ class RelicsTest {
         // worn, the marked stone brings its wearer back there once health falls to 20% or less
         p.setItemSlot(EquipmentSlot.MAINHAND, ItemStack.EMPTY);
         slot(p, "charm").setStackInSlot(0, rune);
-        p.setPos(40.0, 64.0, 40.0);
+        p.teleportTo(server.getLevel(Level.NETHER), 40.0, 64.0, 40.0, 0.0F, 0.0F);
         p.hurt(p.damageSources().magic(), 17.0F);
         tick(1);
         assertEquals(5.0, p.getX());
         assertEquals(-3.0, p.getZ());
+        assertEquals(server.overworld(), p.level(), "back in the marked dimension");
     }
 
     // ----- rules -----
@@ -231,6 +233,12 @@ class RelicsTest {
         assertEquals(6.0F, p.getHealth());
         assertEquals(1, p.getEffect(MobEffects.REGENERATION).getAmplifier());
         assertTrue(p.hasEffect(MobEffects.FIRE_RESISTANCE));
+
+        ServerPlayer alex = server.joinPlayer("Alex", 0);
+        wear(alex, "necklace", "ancient_totem");
+        wear(alex, "charm", "demon_mask");
+        alex.hurt(alex.damageSources().magic(), 18.0F); // lethal only with the mask's extra damage taken
+        assertEquals(6.0F, alex.getHealth());
     }
 
     // ----- the filled effects -----

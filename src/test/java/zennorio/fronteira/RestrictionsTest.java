@@ -126,6 +126,8 @@ class RestrictionsTest {
         assertFalse(p.getOffhandItem().isEmpty(), "taken off as a task on the next tick");
         ticks(1);
         assertTrue(p.getOffhandItem().isEmpty());
+        ticks(2);
+        assertTrue(p.getMainHandItem().isEmpty(), "not put back in the selected (main hand) slot");
         assertTrue(p.getInventory().items.stream().anyMatch(s -> s.is(weapon("moonlight"))));
 
         for (int i = 0; i < 36; i++) p.getInventory().setItem(i, new ItemStack(Items.DIAMOND, 64));
@@ -245,6 +247,10 @@ class RestrictionsTest {
         p.takeCraftingResult(new ItemStack(item("apotheosis:sigil"), 4));
         ticks(1);
         assertTrue(p.getInventory().getItem(1).isEmpty(), "a mod of extra_ferreiro_only_craft_modids too");
+        p.takeCraftingResult(new ItemStack(template), false);
+        ticks(1);
+        assertTrue(p.containerMenu.getCarried().isEmpty(), "taken from the cursor");
+        assertEquals(2, p.getInventory().getItem(0).getCount());
 
         run("/subtrabalho ferreiro");
         p.takeCraftingResult(new ItemStack(template));
@@ -310,6 +316,6 @@ class RestrictionsTest {
             assertFalse(refused(item(id)), id);
         p.takeCraftingResult(new ItemStack(item("zennorio_test:template")));
         ticks(1);
-        assertTrue(p.getInventory().getItem(0).is(item("zennorio_test:template")));
+        assertTrue(p.getInventory().items.stream().anyMatch(s -> s.is(item("zennorio_test:template"))));
     }
 }

@@ -235,7 +235,11 @@ public final class ClassRestrictionHandler {
                 if (!current.isEmpty() && isUseRestricted(player, current)) {
                     sendRestrictionMessage(player, current);
                     player.setItemSlot(slot, ItemStack.EMPTY);
-                    boolean added = player.getInventory().add(current);
+                    // O slot selecionado e a mao principal: guardar ali equiparia o item de novo
+                    net.minecraft.world.entity.player.Inventory inv = player.getInventory();
+                    int free = java.util.stream.IntStream.range(0, inv.items.size())
+                            .filter(i -> i != inv.selected && inv.getItem(i).isEmpty()).findFirst().orElse(-1);
+                    boolean added = inv.getFreeSlot() != inv.selected ? inv.add(current) : free >= 0 && inv.add(free, current);
                     if (!added) {
                         player.drop(current, false);
                     }

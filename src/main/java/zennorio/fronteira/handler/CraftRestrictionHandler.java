@@ -85,6 +85,14 @@ public final class CraftRestrictionHandler {
         int remaining = amount;
         net.minecraft.world.entity.player.Inventory inv = player.getInventory();
 
+        // Com clique normal o item criado fica no cursor: tira dele primeiro
+        ItemStack carried = player.containerMenu.getCarried();
+        if (ItemStack.isSameItemSameComponents(carried, template)) {
+            int take = Math.min(remaining, carried.getCount());
+            carried.shrink(take);
+            remaining -= take;
+        }
+
         // Percorre todos os slots do inventario
         for (int i = 0; i < inv.getContainerSize() && remaining > 0; i++) {
             ItemStack slot = inv.getItem(i);

@@ -141,9 +141,6 @@ public final class RelicCombatHandler {
         }
         LivingEntity target = event.getEntity();
 
-        // --- Revive check before any damage is applied ---
-        handleFenixRevive(event, target);
-
         // --- Defensive reactions on the hit target ---
         Entity sourceEntity = event.getSource().getEntity();
         handleDefensiveSpecials(event, target, sourceEntity);
@@ -152,6 +149,9 @@ public final class RelicCombatHandler {
         if (sourceEntity instanceof LivingEntity attacker) {
             handleOffensiveSpecials(event, attacker, target);
         }
+
+        // --- Revive check on the final damage, before it is applied ---
+        handleFenixRevive(event, target);
     }
 
     // ── Revive relic – prevent death when lethal damage is predicted ─────────────
@@ -545,7 +545,7 @@ public final class RelicCombatHandler {
             if (!ancientCoin.isEmpty() && killer instanceof Player player
                     && killer.getRandom().nextDouble() < RelicConfig.LOOT_ECHO_CHANCE.get()) {
                 ItemStack bonus = new ItemStack(Items.GOLD_NUGGET, 1);
-                player.getInventory().add(bonus);
+                player.getInventory().placeItemBackInInventory(bonus);
             }
 
             // AOE heal pulse on kill
@@ -566,14 +566,14 @@ public final class RelicCombatHandler {
             ItemStack rareCrystals = findFirstRelicWithSpecial(killer, RelicSpecial.RARE_DROP_BOOST);
             if (!rareCrystals.isEmpty() && killer instanceof Player player
                     && killer.getRandom().nextDouble() < RelicConfig.RARE_DROP_BOOST_CHANCE.get()) {
-                player.getInventory().add(new ItemStack(Items.EMERALD, 1));
+                player.getInventory().placeItemBackInInventory(new ItemStack(Items.EMERALD, 1));
             }
 
             // Bonus gold: chance to grant gold nuggets on kill
             ItemStack goldBars = findFirstRelicWithSpecial(killer, RelicSpecial.BONUS_GOLD_DROP);
             if (!goldBars.isEmpty() && killer instanceof Player player
                     && killer.getRandom().nextDouble() < RelicConfig.BONUS_GOLD_DROP_CHANCE.get()) {
-                player.getInventory().add(new ItemStack(Items.GOLD_NUGGET, 2));
+                player.getInventory().placeItemBackInInventory(new ItemStack(Items.GOLD_NUGGET, 2));
             }
 
             // Flame burst: fire AOE at the death position
@@ -654,7 +654,7 @@ public final class RelicCombatHandler {
         ItemStack bagOfJewellry = findFirstRelicWithSpecial(player, RelicSpecial.BONUS_GEM_DROP);
         if (!bagOfJewellry.isEmpty() && player.getRandom().nextDouble() < RelicConfig.BONUS_GEM_DROP_CHANCE.get()) {
             Item gem = player.getRandom().nextBoolean() ? Items.AMETHYST_SHARD : Items.EMERALD;
-            player.getInventory().add(new ItemStack(gem, 1));
+            player.getInventory().placeItemBackInInventory(new ItemStack(gem, 1));
         }
 
         // Instant fortune: chance to grant two extra ore blocks
@@ -662,14 +662,14 @@ public final class RelicCombatHandler {
         if (!divinePickaxe.isEmpty() && player.getRandom().nextDouble() < RelicConfig.INSTANT_FORTUNE_CHANCE.get()) {
             ItemStack extraDrop = new ItemStack(state.getBlock().asItem(), 2);
             if (!extraDrop.isEmpty()) {
-                player.getInventory().add(extraDrop);
+                player.getInventory().placeItemBackInInventory(extraDrop);
             }
         }
 
         // Midas touch: chance to grant raw gold when mining ore
         ItemStack handOfMidas = findFirstRelicWithSpecial(player, RelicSpecial.MIDAS_TOUCH);
         if (!handOfMidas.isEmpty() && player.getRandom().nextDouble() < RelicConfig.MIDAS_TOUCH_CHANCE.get()) {
-            player.getInventory().add(new ItemStack(Items.RAW_GOLD, 1));
+            player.getInventory().placeItemBackInInventory(new ItemStack(Items.RAW_GOLD, 1));
         }
     }
 

@@ -6,8 +6,10 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -318,7 +320,7 @@ public final class RelicSpecialEffects {
         if (entity.tickCount % interval != 0) return;
 
         int amount = Math.max(1, RelicConfig.GOLD_HATCH_AMOUNT.get());
-        player.getInventory().add(new ItemStack(Items.GOLD_NUGGET, amount));
+        player.getInventory().placeItemBackInInventory(new ItemStack(Items.GOLD_NUGGET, amount));
         player.level().playSound(null, player.blockPosition(), SoundEvents.AMETHYST_BLOCK_CHIME, SoundSource.PLAYERS, 0.4F, 1.6F);
     }
 
@@ -372,11 +374,12 @@ public final class RelicSpecialEffects {
 
         BlockPos below = entity.blockPosition().below();
         BlockState state = entity.level().getBlockState(below);
-        boolean onGrassOrFlower = state.is(BlockTags.FLOWERS)
-                || state.is(BlockTags.SMALL_FLOWERS)
+        BlockState feet = entity.level().getBlockState(entity.blockPosition()); // flowers and grass stand in the entity's own block
+        boolean onGrassOrFlower = feet.is(BlockTags.FLOWERS)
+                || feet.is(BlockTags.SMALL_FLOWERS)
                 || state.getBlock() == Blocks.GRASS_BLOCK
-                || state.getBlock() == Blocks.SHORT_GRASS
-                || state.getBlock() == Blocks.TALL_GRASS;
+                || feet.getBlock() == Blocks.SHORT_GRASS
+                || feet.getBlock() == Blocks.TALL_GRASS;
 
         if (onGrassOrFlower && entity.getHealth() < entity.getMaxHealth()) {
             entity.heal(RelicConfig.GRASS_WALK_HEAL_AMOUNT.get().floatValue());
@@ -654,7 +657,7 @@ public final class RelicSpecialEffects {
                 setBoolean(stack, "ofRelicPotionWatch_" + i, true);
                 if (entity.getRandom().nextInt(4) == 0) {
                     candidate.shrink(1);
-                    player.getInventory().add(PotionContents.createItemStack(Items.POTION, Potions.WATER));
+                    player.getInventory().placeItemBackInInventory(PotionContents.createItemStack(Items.POTION, Potions.WATER));
                 }
             } else if (!candidate.is(Items.GLASS_BOTTLE) && getBoolean(stack, "ofRelicPotionWatch_" + i)) {
                 setBoolean(stack, "ofRelicPotionWatch_" + i, false);
@@ -696,11 +699,11 @@ public final class RelicSpecialEffects {
     }
 
     /**
-     * Near the bottom of the world, stops vertical motion, grants slow falling and moves the
+     * Falling near the bottom of the world, stops vertical motion, grants slow falling and moves the
      * entity to 4 blocks above the minimum build height, on a cooldown.
      */
     public static void voidSavePlatformPulse(LivingEntity entity, ItemStack stack) {
-        if (entity.getY() > entity.level().getMinBuildHeight() + 4) return;
+        if (entity.getY() > entity.level().getMinBuildHeight() + 4 || entity.onGround()) return;
         if (!isOffCooldown(entity, stack, "ofRelicVoidSave", RelicConfig.VOID_SAVE_COOLDOWN_TICKS.get())) return;
 
         markUsedNow(entity, stack, "ofRelicVoidSave");
@@ -959,9 +962,10 @@ public final class RelicSpecialEffects {
 
         if (entity.level() instanceof ServerLevel serverLevel && tag.hasUUID("ofRelicCloneUuid")) {
             Entity clone = serverLevel.getEntity(tag.getUUID("ofRelicCloneUuid"));
-            if (clone != null) {
-                clone.discard();
+            if (clone == null) {
+                return; // decoy's chunk not loaded: removed once it loads again
             }
+            clone.discard();
         }
         CustomData.update(DataComponents.CUSTOM_DATA, stack, freshTag -> {
             freshTag.remove("ofRelicCloneExpireGameTime");
@@ -1060,7 +1064,7 @@ public final class RelicSpecialEffects {
         Item[] pool = {Items.DIAMOND, Items.EMERALD, Items.GOLD_INGOT, Items.ENDER_PEARL,
                 Items.EXPERIENCE_BOTTLE, Items.NAME_TAG, Items.SADDLE};
         Item picked = pool[entity.getRandom().nextInt(pool.length)];
-        player.getInventory().add(new ItemStack(picked));
+        player.getInventory().placeItemBackInInventory(new ItemStack(picked));
         player.sendSystemMessage(Component.translatable("item.zennorio_fronteira.mystic_box.surprise"));
     }
 
@@ -1121,7 +1125,9 @@ public final class RelicSpecialEffects {
         if (!isOffCooldown(entity, stack, "ofRelicRecallCooldown", RelicConfig.EMERGENCY_RECALL_COOLDOWN_TICKS.get())) return;
 
         markUsedNow(entity, stack, "ofRelicRecallCooldown");
-        player.teleportTo(tag.getDouble("ofRelicRecallX"), tag.getDouble("ofRelicRecallY"), tag.getDouble("ofRelicRecallZ"));
+        ServerLevel recallLevel = player.getServer().getLevel(ResourceKey.create(Registries.DIMENSION, ResourceLocation.parse(tag.getString(RUNE_STONE_DIM_KEY))));
+        player.teleportTo(recallLevel != null ? recallLevel : player.serverLevel(),
+                tag.getDouble("ofRelicRecallX"), tag.getDouble("ofRelicRecallY"), tag.getDouble("ofRelicRecallZ"), player.getYRot(), player.getXRot());
         player.heal(4.0F);
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's MinecraftServer: one overworld, the player list, the commands, tasks
+// Stand-in for Minecraft 1.21.1's MinecraftServer: the overworld and the nether, the player list, the commands, tasks
 // queued for the next tick, and the tick that moves it all.
 package net.minecraft.server;
 
@@ -12,6 +12,7 @@ import com.mojang.authlib.GameProfile;
 
 import net.minecraft.commands.Commands;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
@@ -27,6 +28,7 @@ public class MinecraftServer {
     private static MinecraftServer current;
 
     private final ServerLevel overworld;
+    private final ServerLevel nether;
     private final PlayerList playerList = new PlayerList();
     private final Commands commands = new Commands();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
@@ -39,6 +41,7 @@ public class MinecraftServer {
     public MinecraftServer(long seed) {
         Items.AIR.getClass(); // the vanilla items and blocks register themselves on first use
         this.overworld = new ServerLevel(this, Level.OVERWORLD, seed);
+        this.nether = new ServerLevel(this, Level.NETHER, seed);
         current = this;
     }
 
@@ -54,6 +57,11 @@ public class MinecraftServer {
 
     public ServerLevel overworld() {
         return overworld;
+    }
+
+    /** The level of the dimension, or null when there is none. */
+    public ServerLevel getLevel(ResourceKey<Level> dimension) {
+        return dimension.equals(Level.OVERWORLD) ? overworld : dimension.equals(Level.NETHER) ? nether : null;
     }
 
     public PlayerList getPlayerList() {
@@ -87,12 +95,13 @@ public class MinecraftServer {
         tasks.add(task);
     }
 
-    /** One game tick: the queued tasks, the level and its entities, then the client tick in single-player. */
+    /** One game tick: the queued tasks, the levels and their entities, then the client tick in single-player. */
     public void tickServer() {
         while (!tasks.isEmpty()) {
             tasks.poll().run();
         }
         overworld.tick();
+        nether.tick();
         if (FMLEnvironment.dist.isClient()) {
             NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
         }

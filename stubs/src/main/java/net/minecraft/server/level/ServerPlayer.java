@@ -54,6 +54,17 @@ public class ServerPlayer extends Player {
         return (ServerLevel) level();
     }
 
+    /** Moves the player to a position in the given level, out of the one it was in. */
+    public void teleportTo(ServerLevel newLevel, double x, double y, double z, float yRot, float xRot) {
+        if (newLevel != level()) {
+            level().removeEntity(this);
+            newLevel.addFreshEntity(this);
+        }
+        teleportTo(x, y, z);
+        setYRot(yRot);
+        setXRot(xRot);
+    }
+
     public boolean hasPermissions(int level) {
         return permissionLevel >= level;
     }

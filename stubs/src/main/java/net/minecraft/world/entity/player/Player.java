@@ -8,6 +8,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -22,7 +23,7 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 public abstract class Player extends LivingEntity {
     private final GameProfile gameProfile;
-    private final Inventory inventory = new Inventory();
+    private final Inventory inventory = new Inventory(this);
     private final FoodData foodData = new FoodData();
     public AbstractContainerMenu containerMenu = new AbstractContainerMenu();
     public int experienceLevel;
@@ -47,6 +48,18 @@ public abstract class Player extends LivingEntity {
 
     /** Only a player on the server has a chat to show it in. */
     public void sendSystemMessage(Component message) {
+    }
+
+    /** The main hand is the inventory's selected hotbar slot. */
+    @Override
+    public ItemStack getItemBySlot(EquipmentSlot slot) {
+        return slot == EquipmentSlot.MAINHAND ? inventory.getItem(inventory.selected) : super.getItemBySlot(slot);
+    }
+
+    @Override
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
+        if (slot == EquipmentSlot.MAINHAND) inventory.setItem(inventory.selected, stack);
+        else super.setItemSlot(slot, stack);
     }
 
     public Inventory getInventory() {
@@ -93,10 +106,17 @@ public abstract class Player extends LivingEntity {
         return NeoForge.EVENT_BUS.post(new PlayerEvent.BreakSpeed(this, state, 1.0F)).getNewSpeed();
     }
 
-    /** Taking a crafting result: the stack goes to the inventory, then PlayerEvent.ItemCraftedEvent is posted. */
+    /** Taking a crafting result by shift-click: the stack goes to the inventory, then PlayerEvent.ItemCraftedEvent is posted. */
     public void takeCraftingResult(ItemStack result) {
+        takeCraftingResult(result, true);
+    }
+
+    /** A plain click (quickMove false) puts the result on the cursor, onto what the cursor holds. */
+    public void takeCraftingResult(ItemStack result, boolean quickMove) {
         ItemStack crafted = result.copy();
-        inventory.add(result);
+        if (quickMove) inventory.add(result);
+        else if (containerMenu.getCarried().isEmpty()) containerMenu.setCarried(result);
+        else containerMenu.getCarried().grow(result.getCount());
         NeoForge.EVENT_BUS.post(new PlayerEvent.ItemCraftedEvent(this, crafted));
     }
 }
