@@ -111,12 +111,11 @@ public abstract class Player extends LivingEntity {
         takeCraftingResult(result, true);
     }
 
-    /** A plain click (quickMove false) puts the result on the cursor, onto what the cursor holds. */
+    /** A plain click (quickMove false) puts the result on the (empty) cursor. */
     public void takeCraftingResult(ItemStack result, boolean quickMove) {
         ItemStack crafted = result.copy();
         if (quickMove) inventory.add(result);
-        else if (containerMenu.getCarried().isEmpty()) containerMenu.setCarried(result);
-        else containerMenu.getCarried().grow(result.getCount());
+        else containerMenu.setCarried(result);
         NeoForge.EVENT_BUS.post(new PlayerEvent.ItemCraftedEvent(this, crafted));
     }
 }
