@@ -34,7 +34,7 @@ public final class MiningSpeedHandler {
             return;
         }
 
-        float bonus = ((Double) OFWeaponsConfig.MINEIRO_MINING_SPEED_BONUS.get()).floatValue();
+        float bonus = OFWeaponsConfig.MINEIRO_MINING_SPEED_BONUS.get().floatValue();
         float current = event.getNewSpeed();
         event.setNewSpeed(current * (1.0f + bonus));
     }

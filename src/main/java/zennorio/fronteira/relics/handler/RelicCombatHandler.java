@@ -181,7 +181,7 @@ public final class RelicCombatHandler {
 
         // Activate the revive
         setLong(fenixStack, "zennorio_fronteira_fenix_last_used", now);
-        float desiredHealth = (float) (double) RelicConfig.FENIX_REVIVE_HEALTH.get();
+        float desiredHealth = RelicConfig.FENIX_REVIVE_HEALTH.get().floatValue();
         event.setNewDamage(Math.max(0.0F, currentHealth - desiredHealth));
         entity.clearFire();
         entity.addEffect(new MobEffectInstance(MobEffects.REGENERATION, 200, 1, false, true, true));
@@ -219,7 +219,7 @@ public final class RelicCombatHandler {
             boolean newCombat = lastHit == 0L || (now - lastHit) > RelicConfig.COMBAT_WARD_RESET_TICKS.get();
             setLong(combatWard, "ofRelicCombatWardLastHit", now);
             if (newCombat) {
-                float absorbed = (float) (double) RelicConfig.COMBAT_WARD_ABSORPTION.get();
+                float absorbed = RelicConfig.COMBAT_WARD_ABSORPTION.get().floatValue();
                 event.setNewDamage(Math.max(0.0F, event.getNewDamage() - absorbed));
             }
         }
@@ -227,7 +227,7 @@ public final class RelicCombatHandler {
         // Magic reflect: reflect a portion of incoming magic damage
         ItemStack magicReflect = findFirstRelicWithSpecial(entity, RelicSpecial.MAGIC_REFLECT);
         if (!magicReflect.isEmpty() && isMagicDamage(event.getSource()) && sourceEntity instanceof LivingEntity attacker) {
-            float reflected = event.getNewDamage() * (float) (double) RelicConfig.MAGIC_REFLECT_PERCENT.get();
+            float reflected = event.getNewDamage() * RelicConfig.MAGIC_REFLECT_PERCENT.get().floatValue();
             if (reflected > 0.0F) {
                 attacker.hurt(entity.damageSources().magic(), reflected);
             }
@@ -254,7 +254,7 @@ public final class RelicCombatHandler {
         // Risk/reward: take extra damage as the cost of increased outgoing damage
         ItemStack riskReward = findFirstRelicWithSpecial(entity, RelicSpecial.RISK_REWARD_CRIT);
         if (!riskReward.isEmpty()) {
-            event.setNewDamage(event.getNewDamage() * (1.0F + (float) (double) RelicConfig.RISK_REWARD_DAMAGE_TAKEN_PERCENT.get()));
+            event.setNewDamage(event.getNewDamage() * (1.0F + RelicConfig.RISK_REWARD_DAMAGE_TAKEN_PERCENT.get().floatValue()));
         }
 
         // Spirit hawk: counter-attack on a cooldown when hit
@@ -264,7 +264,7 @@ public final class RelicCombatHandler {
             long last = getLong(spiritHawk, "ofRelicHawkCooldown");
             if (last == 0L || (now - last) >= RelicConfig.SPIRIT_HAWK_COOLDOWN_TICKS.get()) {
                 setLong(spiritHawk, "ofRelicHawkCooldown", now);
-                float counter = event.getNewDamage() * (float) (double) RelicConfig.SPIRIT_HAWK_COUNTER_PERCENT.get();
+                float counter = event.getNewDamage() * RelicConfig.SPIRIT_HAWK_COUNTER_PERCENT.get().floatValue();
                 if (counter > 0.0F) {
                     attacker.hurt(entity.damageSources().magic(), counter);
                     if (entity.level() instanceof ServerLevel serverLevel) {
@@ -277,7 +277,7 @@ public final class RelicCombatHandler {
         // Block reflect: while blocking, reflect a fraction of the damage to the attacker
         ItemStack blockReflect = findFirstRelicWithSpecial(entity, RelicSpecial.BLOCK_REFLECT);
         if (!blockReflect.isEmpty() && entity.isBlocking() && sourceEntity instanceof LivingEntity attacker) {
-            float reflected = event.getNewDamage() * (float) (double) RelicConfig.BLOCK_REFLECT_PERCENT.get();
+            float reflected = event.getNewDamage() * RelicConfig.BLOCK_REFLECT_PERCENT.get().floatValue();
             if (reflected > 0.0F) {
                 attacker.hurt(entity.damageSources().thorns(entity), reflected);
             }
@@ -286,14 +286,14 @@ public final class RelicCombatHandler {
         // Projectile resist: reduce incoming projectile damage
         ItemStack projectileResist = findFirstRelicWithSpecial(entity, RelicSpecial.PROJECTILE_RESIST);
         if (!projectileResist.isEmpty() && directEntity instanceof Projectile) {
-            event.setNewDamage(event.getNewDamage() * (1.0F - (float) (double) RelicConfig.PROJECTILE_RESIST_PERCENT.get()));
+            event.setNewDamage(event.getNewDamage() * (1.0F - RelicConfig.PROJECTILE_RESIST_PERCENT.get().floatValue()));
         }
 
         // Common mob ward: reduce incoming damage from weak non-player attackers
         ItemStack commonMobWard = findFirstRelicWithSpecial(entity, RelicSpecial.COMMON_MOB_WARD);
         if (!commonMobWard.isEmpty() && sourceEntity instanceof LivingEntity attacker
                 && !(attacker instanceof Player) && attacker.getMaxHealth() <= 50.0F) {
-            event.setNewDamage(event.getNewDamage() * (1.0F - (float) (double) RelicConfig.COMMON_MOB_WARD_PERCENT.get()));
+            event.setNewDamage(event.getNewDamage() * (1.0F - RelicConfig.COMMON_MOB_WARD_PERCENT.get().floatValue()));
         }
 
         // Debuff ward: cleanse specific debuffs on a cooldown when hit
@@ -313,7 +313,7 @@ public final class RelicCombatHandler {
         ItemStack autoCounter = findFirstRelicWithSpecial(entity, RelicSpecial.AUTO_COUNTER);
         if (!autoCounter.isEmpty() && sourceEntity instanceof LivingEntity attacker
                 && !(directEntity instanceof Projectile)) {
-            float counter = event.getNewDamage() * (float) (double) RelicConfig.AUTO_COUNTER_PERCENT.get();
+            float counter = event.getNewDamage() * RelicConfig.AUTO_COUNTER_PERCENT.get().floatValue();
             if (counter > 0.0F) {
                 attacker.hurt(entity.damageSources().thorns(entity), counter);
             }
@@ -334,10 +334,10 @@ public final class RelicCombatHandler {
         ItemStack runePlate = findFirstRelicWithSpecial(entity, RelicSpecial.SPELL_REFLECT);
         if (!runePlate.isEmpty() && directEntity instanceof Projectile projectile
                 && projectile.getOwner() instanceof LivingEntity owner) {
-            float reflected = event.getNewDamage() * (float) (double) RelicConfig.SPELL_REFLECT_PERCENT.get();
+            float reflected = event.getNewDamage() * RelicConfig.SPELL_REFLECT_PERCENT.get().floatValue();
             if (reflected > 0.0F) {
                 owner.hurt(entity.damageSources().magic(), reflected);
-                event.setNewDamage(event.getNewDamage() * (1.0F - (float) (double) RelicConfig.SPELL_REFLECT_PERCENT.get()));
+                event.setNewDamage(event.getNewDamage() * (1.0F - RelicConfig.SPELL_REFLECT_PERCENT.get().floatValue()));
             }
         }
 
@@ -369,7 +369,7 @@ public final class RelicCombatHandler {
             long ticksSinceDamage = attacker.level().getGameTime() - getLong(amethystAmulet, "ofRelicLastDamageTick");
             double chance = Math.min(
                     RelicConfig.CALM_BEFORE_STORM_MAX_CHANCE.get(),
-                    (ticksSinceDamage / (double) (int) RelicConfig.CALM_BEFORE_STORM_THRESHOLD_TICKS.get())
+                    (ticksSinceDamage / (double) RelicConfig.CALM_BEFORE_STORM_THRESHOLD_TICKS.get())
                             * RelicConfig.CALM_BEFORE_STORM_MAX_CHANCE.get()
             );
             if (attacker.getRandom().nextDouble() < chance) {
@@ -380,27 +380,27 @@ public final class RelicCombatHandler {
         // Giant slayer: bonus against targets with higher max health
         ItemStack ancientTrophy = findFirstRelicWithSpecial(attacker, RelicSpecial.GIANT_SLAYER);
         if (!ancientTrophy.isEmpty() && target.getMaxHealth() > attacker.getMaxHealth()) {
-            event.setNewDamage(event.getNewDamage() + (float) (double) RelicConfig.GIANT_SLAYER_BONUS_DAMAGE.get());
+            event.setNewDamage(event.getNewDamage() + RelicConfig.GIANT_SLAYER_BONUS_DAMAGE.get().floatValue());
         }
 
         // Risk/reward: outgoing damage multiplier (cost is applied in the defensive handler)
         ItemStack demonMask = findFirstRelicWithSpecial(attacker, RelicSpecial.RISK_REWARD_CRIT);
         if (!demonMask.isEmpty()) {
-            event.setNewDamage(event.getNewDamage() * (1.0F + (float) (double) RelicConfig.RISK_REWARD_CRIT_BONUS.get()));
+            event.setNewDamage(event.getNewDamage() * (1.0F + RelicConfig.RISK_REWARD_CRIT_BONUS.get().floatValue()));
         }
 
         // Shuriken: chance of flat bonus and burn on non-projectile hit
         ItemStack fireShuriken = findFirstRelicWithSpecial(attacker, RelicSpecial.BOOMERANG_SHURIKEN);
         if (!fireShuriken.isEmpty() && !(event.getSource().getDirectEntity() instanceof Projectile)
                 && attacker.getRandom().nextDouble() < RelicConfig.BOOMERANG_SHURIKEN_CHANCE.get()) {
-            event.setNewDamage(event.getNewDamage() + (float) (double) RelicConfig.BOOMERANG_SHURIKEN_DAMAGE.get());
+            event.setNewDamage(event.getNewDamage() + RelicConfig.BOOMERANG_SHURIKEN_DAMAGE.get().floatValue());
             target.igniteForSeconds(3.0F);
         }
 
         // Lifesteal for the attacker
         ItemStack bloodFlask = findFirstRelicWithSpecial(attacker, RelicSpecial.LIFESTEAL);
         if (!bloodFlask.isEmpty() && !(event.getSource().getDirectEntity() instanceof Projectile)) {
-            float heal = event.getNewDamage() * (float) (double) RelicConfig.LIFESTEAL_PERCENT.get();
+            float heal = event.getNewDamage() * RelicConfig.LIFESTEAL_PERCENT.get().floatValue();
             if (heal > 0.0F) {
                 attacker.heal(heal);
             }
@@ -417,13 +417,13 @@ public final class RelicCombatHandler {
         ItemStack primitiveKnife = findFirstRelicWithSpecial(attacker, RelicSpecial.BACKSTAB);
         if (!primitiveKnife.isEmpty() && !(event.getSource().getDirectEntity() instanceof Projectile)
                 && isBehind(attacker, target)) {
-            event.setNewDamage(event.getNewDamage() * (float) (double) RelicConfig.BACKSTAB_MULTIPLIER.get());
+            event.setNewDamage(event.getNewDamage() * RelicConfig.BACKSTAB_MULTIPLIER.get().floatValue());
         }
 
         // Fire melee: flat bonus and burn for non-projectile hits
         ItemStack rubyAmulet = findFirstRelicWithSpecial(attacker, RelicSpecial.FIRE_MELEE_DAMAGE);
         if (!rubyAmulet.isEmpty() && !(event.getSource().getDirectEntity() instanceof Projectile)) {
-            event.setNewDamage(event.getNewDamage() + (float) (double) RelicConfig.FIRE_MELEE_BONUS_DAMAGE.get());
+            event.setNewDamage(event.getNewDamage() + RelicConfig.FIRE_MELEE_BONUS_DAMAGE.get().floatValue());
             target.igniteForSeconds(2.0F);
         }
 
@@ -431,7 +431,7 @@ public final class RelicCombatHandler {
         ItemStack rubyPendant = findFirstRelicWithSpecial(attacker, RelicSpecial.BERSERKER_RAGE);
         if (!rubyPendant.isEmpty() && !(event.getSource().getDirectEntity() instanceof Projectile)) {
             float missingHealthRatio = 1.0F - (attacker.getHealth() / attacker.getMaxHealth());
-            event.setNewDamage(event.getNewDamage() + (float) (double) RelicConfig.BERSERKER_RAGE_MAX_BONUS.get() * missingHealthRatio);
+            event.setNewDamage(event.getNewDamage() + RelicConfig.BERSERKER_RAGE_MAX_BONUS.get().floatValue() * missingHealthRatio);
         }
 
         // Freeze: chance to apply slowness and mining fatigue on hit
@@ -448,11 +448,11 @@ public final class RelicCombatHandler {
         ItemStack sphereOfPower = findFirstRelicWithSpecial(attacker, RelicSpecial.CHARGE_BURST);
         if (!sphereOfPower.isEmpty()) {
             int hits = getInt(sphereOfPower, "ofRelicChargeHits") + 1;
-            if (hits >= (int) RelicConfig.CHARGE_BURST_HITS_NEEDED.get()) {
+            if (hits >= RelicConfig.CHARGE_BURST_HITS_NEEDED.get()) {
                 hits = 0;
                 splashAreaDamage(attacker, target,
-                        (float) (double) RelicConfig.CHARGE_BURST_DAMAGE.get(),
-                        (float) (int) RelicConfig.CHARGE_BURST_RADIUS.get());
+                        RelicConfig.CHARGE_BURST_DAMAGE.get().floatValue(),
+                        RelicConfig.CHARGE_BURST_RADIUS.get());
                 if (attacker.level() instanceof ServerLevel serverLevel) {
                     serverLevel.sendParticles(ParticleTypes.EXPLOSION, target.getX(), target.getY() + 0.5, target.getZ(), 1, 0.0, 0.0, 0.0, 0.0);
                 }
@@ -472,7 +472,7 @@ public final class RelicCombatHandler {
 
     private static void chainLightning(LivingEntity attacker, LivingEntity primaryTarget) {
         int radius = RelicConfig.CHAIN_LIGHTNING_RADIUS.get();
-        float damage = (float) (double) RelicConfig.CHAIN_LIGHTNING_DAMAGE.get();
+        float damage = RelicConfig.CHAIN_LIGHTNING_DAMAGE.get().floatValue();
         AABB box = primaryTarget.getBoundingBox().inflate(radius);
         for (LivingEntity nearby : attacker.level().getEntitiesOfClass(LivingEntity.class, box,
                 e -> e != attacker && e != primaryTarget && e.isAlive())) {
@@ -552,7 +552,7 @@ public final class RelicCombatHandler {
             ItemStack phoenixFeather = findFirstRelicWithSpecial(killer, RelicSpecial.KILL_HEAL_PULSE);
             if (!phoenixFeather.isEmpty() && killer.level() instanceof ServerLevel) {
                 int radius = RelicConfig.KILL_HEAL_PULSE_RADIUS.get();
-                float amount = (float) (double) RelicConfig.KILL_HEAL_PULSE_AMOUNT.get();
+                float amount = RelicConfig.KILL_HEAL_PULSE_AMOUNT.get().floatValue();
                 AABB box = killer.getBoundingBox().inflate(radius);
                 for (LivingEntity ally : killer.level().getEntitiesOfClass(LivingEntity.class, box, LivingEntity::isAlive)) {
                     // Heals every living entity in range, including the killer
@@ -581,7 +581,7 @@ public final class RelicCombatHandler {
             if (!rubyCrystal.isEmpty() && killer.level() instanceof ServerLevel serverLevel) {
                 serverLevel.sendParticles(ParticleTypes.FLAME, victim.getX(), victim.getY() + 0.5, victim.getZ(), 12, 0.4, 0.4, 0.4, 0.05);
                 int radius = RelicConfig.KILL_FLAME_BURST_RADIUS.get();
-                float damage = (float) (double) RelicConfig.KILL_FLAME_BURST_DAMAGE.get();
+                float damage = RelicConfig.KILL_FLAME_BURST_DAMAGE.get().floatValue();
                 AABB box = victim.getBoundingBox().inflate(radius);
                 for (LivingEntity nearby : killer.level().getEntitiesOfClass(LivingEntity.class, box,
                         e -> e != killer && e.isAlive())) {
