@@ -1,5 +1,6 @@
 package zennorio.fronteira.config;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -157,14 +158,14 @@ public final class OFWeaponsConfig {
 
     static {
         BUILDER.comment("A ZENNORIO DA FRONTEIRA - Configuracao de danos").push("damage");
-        Map<String, java.util.List<WeaponDefinition>> bySection = new LinkedHashMap<>();
+        Map<String, List<WeaponDefinition>> bySection = new LinkedHashMap<>();
         for (WeaponDefinition definition : OFWeaponDefinitions.all()) {
             if (definition.kind() == WeaponKind.SHIELD || definition.kind() == WeaponKind.BOOK) {
                 continue;
             }
-            bySection.computeIfAbsent(definition.configSection(), ignored -> new java.util.ArrayList<>()).add(definition);
+            bySection.computeIfAbsent(definition.configSection(), ignored -> new ArrayList<>()).add(definition);
         }
-        for (Map.Entry<String, java.util.List<WeaponDefinition>> entry : bySection.entrySet()) {
+        for (Map.Entry<String, List<WeaponDefinition>> entry : bySection.entrySet()) {
             BUILDER.push(entry.getKey());
             for (WeaponDefinition definition : entry.getValue()) {
                 DAMAGE_VALUES.put(definition.id(), BUILDER.defineInRange(definition.configKey(), definition.defaultDamage(), 0.0D, 128.0D));
@@ -195,19 +196,19 @@ public final class OFWeaponsConfig {
         ENABLE_CLASS_LOCKED_MELEE = BUILDER.define("enable_class_locked_melee", true);
         ENABLE_CLASS_LOCKED_BOOKS = BUILDER.define("enable_class_locked_books", true);
         EXTRA_GUERREIRO_ONLY_IDS = BUILDER.defineListAllowEmpty(
-            java.util.List.of("extra_guerreiro_only_ids"), java.util.List.of(), OFWeaponsConfig::validateStringEntry);
+            List.of("extra_guerreiro_only_ids"), List.of(), OFWeaponsConfig::validateStringEntry);
         EXTRA_ARCANO_ONLY_IDS = BUILDER.defineListAllowEmpty(
-            java.util.List.of("extra_arcano_only_ids"), java.util.List.of(), OFWeaponsConfig::validateStringEntry);
+            List.of("extra_arcano_only_ids"), List.of(), OFWeaponsConfig::validateStringEntry);
         BUILDER.comment("Mods inteiros so usaveis pelo Guerreiro. Ex: iceandfire, knightquest.");
         EXTRA_GUERREIRO_ONLY_MODIDS = BUILDER.defineListAllowEmpty(
-            java.util.List.of("extra_guerreiro_only_modids"), java.util.List.of("iceandfire", "knightquest"),
+            List.of("extra_guerreiro_only_modids"), List.of("iceandfire", "knightquest"),
             OFWeaponsConfig::validateStringEntry);
         BUILDER.comment("Mods inteiros so usaveis pelo Arcano. Ex: malum, hazennstuff, irons_spellbooks.");
         EXTRA_ARCANO_ONLY_MODIDS = BUILDER.defineListAllowEmpty(
-            java.util.List.of("extra_arcano_only_modids"), java.util.List.of("malum", "hazennstuff", "irons_spellbooks"),
+            List.of("extra_arcano_only_modids"), List.of("malum", "hazennstuff", "irons_spellbooks"),
             OFWeaponsConfig::validateStringEntry);
         UNRESTRICTED_ITEM_IDS = BUILDER.defineListAllowEmpty(
-            java.util.List.of("unrestricted_item_ids"), java.util.List.of(),
+            List.of("unrestricted_item_ids"), List.of(),
             OFWeaponsConfig::validateStringEntry);
         BUILDER.pop();
 
@@ -222,7 +223,7 @@ public final class OFWeaponsConfig {
         ENABLE_FERREIRO_CRAFT_LOCK = BUILDER.define("enable_ferreiro_craft_lock", true);
         BUILDER.comment("Mods cujos itens so podem ser CRAFTADOS pelo Ferreiro. Ex: apotheosis (smithing templates, upgrade, raridade).");
         EXTRA_FERREIRO_ONLY_CRAFT_MODIDS = BUILDER.defineListAllowEmpty(
-            java.util.List.of("extra_ferreiro_only_craft_modids"), java.util.List.of("apotheosis"),
+            List.of("extra_ferreiro_only_craft_modids"), List.of("apotheosis"),
             OFWeaponsConfig::validateStringEntry);
         BUILDER.pop();
 
@@ -236,7 +237,7 @@ public final class OFWeaponsConfig {
         ENABLE_JOALHEIRO_USE_LOCK = BUILDER.define("enable_joalheiro_use_lock", true);
         BUILDER.comment("Mods cujos itens so podem ser USADOS por Joalheiro ou Ferreiro. Ex: irons_jewelry, apotheosis.");
         EXTRA_JOALHEIRO_ONLY_MODIDS = BUILDER.defineListAllowEmpty(
-            java.util.List.of("extra_joalheiro_only_modids"), java.util.List.of("irons_jewelry", "apotheosis"),
+            List.of("extra_joalheiro_only_modids"), List.of("irons_jewelry", "apotheosis"),
             OFWeaponsConfig::validateStringEntry);
         BUILDER.pop();
 
@@ -250,8 +251,8 @@ public final class OFWeaponsConfig {
         ENABLE_COZINHEIRO_USE_LOCK = BUILDER.define("enable_cozinheiro_use_lock", true);
         BUILDER.comment("Mods de culinaria cujos itens so podem ser craftados/usados pelo Cozinheiro.");
         EXTRA_COZINHEIRO_ONLY_MODIDS = BUILDER.defineListAllowEmpty(
-            java.util.List.of("extra_cozinheiro_only_modids"),
-            java.util.List.of("farmersdelight", "cookingforblockheads", "delightful"),
+            List.of("extra_cozinheiro_only_modids"),
+            List.of("farmersdelight", "cookingforblockheads", "delightful"),
             OFWeaponsConfig::validateStringEntry);
         BUILDER.pop();
 
@@ -267,7 +268,7 @@ public final class OFWeaponsConfig {
         ENABLE_MINEIRO_USE_LOCK = BUILDER.define("enable_mineiro_use_lock", true);
         BUILDER.comment("Mods de artefatos de mineracao exclusivos do Mineiro. Ex: artifacts.");
         EXTRA_MINEIRO_ARTIFACT_MODIDS = BUILDER.defineListAllowEmpty(
-            java.util.List.of("extra_mineiro_artifact_modids"), java.util.List.of("artifacts"),
+            List.of("extra_mineiro_artifact_modids"), List.of("artifacts"),
             OFWeaponsConfig::validateStringEntry);
         BUILDER.comment("Bonus de velocidade de mineracao do Mineiro (adicional ao valor base). Ex: 0.3 = +30%.");
         MINEIRO_MINING_SPEED_BONUS = BUILDER.defineInRange("mineiro_mining_speed_bonus", 0.30D, 0.0D, 5.0D);
@@ -283,7 +284,7 @@ public final class OFWeaponsConfig {
         ENABLE_EXPLORADOR_USE_LOCK = BUILDER.define("enable_explorador_use_lock", true);
         BUILDER.comment("Mods de exploracao exclusivos do Explorador. Ex: nature_compass.");
         EXTRA_EXPLORADOR_ONLY_MODIDS = BUILDER.defineListAllowEmpty(
-            java.util.List.of("extra_explorador_only_modids"), java.util.List.of("nature_compass"),
+            List.of("extra_explorador_only_modids"), List.of("nature_compass"),
             OFWeaponsConfig::validateStringEntry);
         BUILDER.pop();
 
@@ -297,8 +298,8 @@ public final class OFWeaponsConfig {
         ENABLE_PESCADOR_USE_LOCK = BUILDER.define("enable_pescador_use_lock", true);
         BUILDER.comment("Mods de pesca exclusivos do Pescador. Ex: aquaculture, fishofthieves, tide.");
         EXTRA_PESCADOR_ONLY_MODIDS = BUILDER.defineListAllowEmpty(
-            java.util.List.of("extra_pescador_only_modids"),
-            java.util.List.of("aquaculture", "fishofthieves", "tide"),
+            List.of("extra_pescador_only_modids"),
+            List.of("aquaculture", "fishofthieves", "tide"),
             OFWeaponsConfig::validateStringEntry);
         BUILDER.pop();
 
@@ -312,8 +313,8 @@ public final class OFWeaponsConfig {
         ENABLE_CACADOR_USE_LOCK = BUILDER.define("enable_cacador_use_lock", true);
         BUILDER.comment("Mods cujos itens so podem ser USADOS por Guerreiro+Cacador. Ex: justlevelingfork.");
         EXTRA_CACADOR_ONLY_MODIDS = BUILDER.defineListAllowEmpty(
-            java.util.List.of("extra_cacador_only_modids"),
-            java.util.List.of("justlevelingfork"),
+            List.of("extra_cacador_only_modids"),
+            List.of("justlevelingfork"),
             OFWeaponsConfig::validateStringEntry);
         BUILDER.pop();
 
@@ -328,8 +329,8 @@ public final class OFWeaponsConfig {
         ).push("mago_ocultista");
         ENABLE_MAGO_OCULTISTA_USE_LOCK = BUILDER.define("enable_mago_ocultista_use_lock", true);
         EXTRA_MAGO_OCULTISTA_MODIDS = BUILDER.defineListAllowEmpty(
-            java.util.List.of("extra_mago_ocultista_modids"),
-            java.util.List.of("malum", "occultism", "witchery"),
+            List.of("extra_mago_ocultista_modids"),
+            List.of("malum", "occultism", "witchery"),
             OFWeaponsConfig::validateStringEntry);
         BUILDER.pop();
 

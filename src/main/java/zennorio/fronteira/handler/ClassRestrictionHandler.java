@@ -1,10 +1,20 @@
 package zennorio.fronteira.handler;
 
+import java.util.stream.IntStream;
+
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent;
+import net.neoforged.neoforge.event.entity.living.LivingEquipmentChangeEvent;
 import net.neoforged.neoforge.event.entity.player.AttackEntityEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
@@ -134,7 +144,7 @@ public final class ClassRestrictionHandler {
         ItemStack stack = event.getItemStack();
         if (isUseRestricted(player, stack)) {
             event.setCanceled(true);
-            event.setCancellationResult(net.minecraft.world.InteractionResult.FAIL);
+            event.setCancellationResult(InteractionResult.FAIL);
             player.stopUsingItem();
             sendRestrictionMessage(player, stack);
         }
@@ -150,8 +160,8 @@ public final class ClassRestrictionHandler {
         if (!(event.getEntity() instanceof ServerPlayer player)) {
             return;
         }
-        net.minecraft.core.BlockPos pos = event.getPos();
-        net.minecraft.world.level.block.state.BlockState state =
+        BlockPos pos = event.getPos();
+        BlockState state =
                 player.level().getBlockState(pos);
         // Blocos de encantamento/craft ficam liberados mesmo com item proibido na mao.
         if (isEnchantingOrCraftingBlock(state.getBlock())) {
@@ -160,23 +170,23 @@ public final class ClassRestrictionHandler {
         ItemStack stack = event.getItemStack();
         if (isUseRestricted(player, stack)) {
             event.setCanceled(true);
-            event.setCancellationResult(net.minecraft.world.InteractionResult.FAIL);
+            event.setCancellationResult(InteractionResult.FAIL);
             player.stopUsingItem();
             sendRestrictionMessage(player, stack);
         }
     }
 
-    private static boolean isEnchantingOrCraftingBlock(net.minecraft.world.level.block.Block b) {
-        return b == net.minecraft.world.level.block.Blocks.ENCHANTING_TABLE
-                || b == net.minecraft.world.level.block.Blocks.ANVIL
-                || b == net.minecraft.world.level.block.Blocks.CHIPPED_ANVIL
-                || b == net.minecraft.world.level.block.Blocks.DAMAGED_ANVIL
-                || b == net.minecraft.world.level.block.Blocks.GRINDSTONE
-                || b == net.minecraft.world.level.block.Blocks.SMITHING_TABLE
-                || b == net.minecraft.world.level.block.Blocks.CRAFTING_TABLE
-                || b == net.minecraft.world.level.block.Blocks.LOOM
-                || b == net.minecraft.world.level.block.Blocks.CARTOGRAPHY_TABLE
-                || b == net.minecraft.world.level.block.Blocks.STONECUTTER;
+    private static boolean isEnchantingOrCraftingBlock(Block b) {
+        return b == Blocks.ENCHANTING_TABLE
+                || b == Blocks.ANVIL
+                || b == Blocks.CHIPPED_ANVIL
+                || b == Blocks.DAMAGED_ANVIL
+                || b == Blocks.GRINDSTONE
+                || b == Blocks.SMITHING_TABLE
+                || b == Blocks.CRAFTING_TABLE
+                || b == Blocks.LOOM
+                || b == Blocks.CARTOGRAPHY_TABLE
+                || b == Blocks.STONECUTTER;
     }
 
     /**
@@ -191,7 +201,7 @@ public final class ClassRestrictionHandler {
         ItemStack stack = event.getItemStack();
         if (isUseRestricted(player, stack)) {
             event.setCanceled(true);
-            event.setCancellationResult(net.minecraft.world.InteractionResult.FAIL);
+            event.setCancellationResult(InteractionResult.FAIL);
             player.stopUsingItem();
             sendRestrictionMessage(player, stack);
         }
@@ -205,7 +215,7 @@ public final class ClassRestrictionHandler {
         ItemStack stack = event.getItemStack();
         if (isUseRestricted(player, stack)) {
             event.setCanceled(true);
-            event.setCancellationResult(net.minecraft.world.InteractionResult.FAIL);
+            event.setCancellationResult(InteractionResult.FAIL);
             player.stopUsingItem();
             sendRestrictionMessage(player, stack);
         }
@@ -217,14 +227,14 @@ public final class ClassRestrictionHandler {
      * off hand, head, chest, legs, feet, body).
      */
     @SubscribeEvent
-    public static void onEquipmentChange(net.neoforged.neoforge.event.entity.living.LivingEquipmentChangeEvent event) {
+    public static void onEquipmentChange(LivingEquipmentChangeEvent event) {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
         if (player.level().isClientSide()) return;
 
         ItemStack newItem = event.getTo();
         if (newItem.isEmpty()) return;
 
-        net.minecraft.world.entity.EquipmentSlot slot = event.getSlot();
+        EquipmentSlot slot = event.getSlot();
         // Apenas slots que importam uso/equipped
         if (!isPlayerControlledSlot(slot)) return;
 
@@ -236,8 +246,8 @@ public final class ClassRestrictionHandler {
                     sendRestrictionMessage(player, current);
                     player.setItemSlot(slot, ItemStack.EMPTY);
                     // O slot selecionado e a mao principal: guardar ali equiparia o item de novo
-                    net.minecraft.world.entity.player.Inventory inv = player.getInventory();
-                    int free = java.util.stream.IntStream.range(0, inv.items.size())
+                    Inventory inv = player.getInventory();
+                    int free = IntStream.range(0, inv.items.size())
                             .filter(i -> i != inv.selected && inv.getItem(i).isEmpty()).findFirst().orElse(-1);
                     boolean added = inv.getFreeSlot() != inv.selected ? inv.add(current) : free >= 0 && inv.add(free, current);
                     if (!added) {
@@ -248,7 +258,7 @@ public final class ClassRestrictionHandler {
         }
     }
 
-    private static boolean isPlayerControlledSlot(net.minecraft.world.entity.EquipmentSlot slot) {
+    private static boolean isPlayerControlledSlot(EquipmentSlot slot) {
         return switch (slot) {
             case MAINHAND, OFFHAND, HEAD, CHEST, LEGS, FEET, BODY -> true;
         };

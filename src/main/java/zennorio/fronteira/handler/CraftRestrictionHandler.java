@@ -1,6 +1,9 @@
 package zennorio.fronteira.handler;
 
+import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -56,14 +59,14 @@ public final class CraftRestrictionHandler {
         // Checa restricoes de bloco para ferreiro
         if (JobRestrictions.isBlockInteractionRestricted(state.getBlock(), data)) {
             event.setCanceled(true);
-            event.setCancellationResult(net.minecraft.world.InteractionResult.FAIL);
+            event.setCancellationResult(InteractionResult.FAIL);
             sendMessage(player, "ferreiro");
             return;
         }
         // Checa restricoes de bloco para cozinheiro
         if (JobRestrictions.isCozinheiroBlockInteractionRestricted(state.getBlock(), data)) {
             event.setCanceled(true);
-            event.setCancellationResult(net.minecraft.world.InteractionResult.FAIL);
+            event.setCancellationResult(InteractionResult.FAIL);
             sendMessage(player, "cozinheiro");
         }
     }
@@ -83,7 +86,7 @@ public final class CraftRestrictionHandler {
 
     private static void removeMatchingItems(ServerPlayer player, ItemStack template, int amount) {
         int remaining = amount;
-        net.minecraft.world.entity.player.Inventory inv = player.getInventory();
+        Inventory inv = player.getInventory();
 
         // Com clique normal o item criado fica no cursor: tira dele primeiro
         ItemStack carried = player.containerMenu.getCarried();
@@ -109,7 +112,7 @@ public final class CraftRestrictionHandler {
         PlayerClassData data = PlayerClassData.readRoot(player);
         long now = player.level().getGameTime();
         if (now - data.getLastRestrictionMessageTick() >= 20L) {
-            net.minecraft.network.chat.MutableComponent msg;
+            MutableComponent msg;
             switch (jobType) {
                 case "ferreiro" -> msg = JobRestrictions.restrictionMessageFerreiro();
                 case "cozinheiro" -> msg = JobRestrictions.restrictionMessageCozinheiro();

@@ -7,6 +7,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 import zennorio.fronteira.classsystem.PlayerClassData;
+import zennorio.fronteira.classsystem.ZennorioSubJob;
 import zennorio.fronteira.config.OFWeaponsConfig;
 
 /**
@@ -30,7 +31,7 @@ public final class MiningSpeedHandler {
         if (!(player instanceof ServerPlayer serverPlayer)) return;
 
         PlayerClassData data = PlayerClassData.readRoot(serverPlayer);
-        if (data.getSubJob() != zennorio.fronteira.classsystem.ZennorioSubJob.MINEIRO) {
+        if (data.getSubJob() != ZennorioSubJob.MINEIRO) {
             return;
         }
 

@@ -10,9 +10,11 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 import zennorio.fronteira.classsystem.PlayerClassData;
+import zennorio.fronteira.classsystem.ZennorioSubJob;
 
 /**
  * Aplica effects passivos baseados na subclasse do jogador.
@@ -71,7 +73,7 @@ public final class PassiveEffectsHandler {
      * periodica do tick.
      */
     @SubscribeEvent
-    public static void onPlayerLoggedIn(net.neoforged.neoforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent event) {
+    public static void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
         if (event.getEntity() instanceof ServerPlayer serverPlayer) {
             syncAll(serverPlayer);
         }
@@ -83,13 +85,13 @@ public final class PassiveEffectsHandler {
      */
     private static void syncAll(ServerPlayer player) {
         PlayerClassData data = PlayerClassData.readRoot(player);
-        zennorio.fronteira.classsystem.ZennorioSubJob job = data.getSubJob();
+        ZennorioSubJob job = data.getSubJob();
 
-        boolean isMineiro = job == zennorio.fronteira.classsystem.ZennorioSubJob.MINEIRO;
-        boolean isExplorador = job == zennorio.fronteira.classsystem.ZennorioSubJob.EXPLORADOR;
-        boolean isCozinheiro = job == zennorio.fronteira.classsystem.ZennorioSubJob.COZINHEIRO;
-        boolean isPescador = job == zennorio.fronteira.classsystem.ZennorioSubJob.PESCADOR;
-        boolean isOcultista = job == zennorio.fronteira.classsystem.ZennorioSubJob.MAGO_OCULTISTA;
+        boolean isMineiro = job == ZennorioSubJob.MINEIRO;
+        boolean isExplorador = job == ZennorioSubJob.EXPLORADOR;
+        boolean isCozinheiro = job == ZennorioSubJob.COZINHEIRO;
+        boolean isPescador = job == ZennorioSubJob.PESCADOR;
+        boolean isOcultista = job == ZennorioSubJob.MAGO_OCULTISTA;
 
         // MINEIRO: +0.5 Luck + -0.5 Knockback
         sync(player, Attributes.LUCK, MINEIRO_LUCK_ID, 0.5, isMineiro);

@@ -17,7 +17,7 @@ public final class OFWeaponDefinitions {
     private static final Map<String, WeaponDefinition> BY_ID;
 
     static {
-        List<WeaponDefinition> definitions = new ArrayList<WeaponDefinition>();
+        List<WeaponDefinition> definitions = new ArrayList<>();
         definitions.add(WeaponDefinition.melee("berserkers_greataxe", "Berserker's Greataxe", ZennorioClass.GUERREIRO,
                 "guerreiro_weapons", "berserkers_greataxe_damage", 8.0, -3.2, Tiers.NETHERITE,
                 PassiveType.FRENESI, false, true, Rarity.EPIC, false));
@@ -323,7 +323,7 @@ public final class OFWeaponDefinitions {
         definitions.add(WeaponDefinition.melee("yoru",                          "Yoru",                          ZennorioClass.GUERREIRO, "guerreiro_weapons", "yoru_damage",                          6.0, -2.4, Tiers.DIAMOND, PassiveType.NONE, false,  true, Rarity.RARE, false));
 
         ALL = List.copyOf(definitions);
-        Map<String, WeaponDefinition> byId = new LinkedHashMap<String, WeaponDefinition>();
+        Map<String, WeaponDefinition> byId = new LinkedHashMap<>();
         for (WeaponDefinition definition : ALL) {
             byId.put(definition.id(), definition);
         }
