@@ -77,10 +77,10 @@ public class ClassRestrictions {
         ResourceLocation id = BuiltInRegistries.ITEM.getKey(item);
         if (id == null) return false;
 
-        ZennorioClass kc = data.getZennorioClass();
+        ZennorioClass zennorioClass = data.getZennorioClass();
 
         // ADM & SEM CLASSE = SEMPRE PODEM TUDO
-        if (kc == ZennorioClass.ADM || kc == ZennorioClass.NONE) return false;
+        if (zennorioClass == ZennorioClass.ADM || zennorioClass == ZennorioClass.NONE) return false;
 
         // Tag SEM_RESTRICAO tem prioridade absoluta
         if (isInTag(stack, SEM_RESTRICAO)) return false;
@@ -93,10 +93,10 @@ public class ClassRestrictions {
         boolean isGuerreiroItem = isGuerreiroItem(stack, id);
 
         // GUERREIRO não pode usar itens ARCANO
-        if (kc == ZennorioClass.GUERREIRO) return isArcanoItem;
+        if (zennorioClass == ZennorioClass.GUERREIRO) return isArcanoItem;
 
         // ARCANO não pode usar itens GUERREIRO
-        if (kc == ZennorioClass.ARCANO) return isGuerreiroItem;
+        if (zennorioClass == ZennorioClass.ARCANO) return isGuerreiroItem;
 
         return false;
     }
@@ -142,13 +142,13 @@ public class ClassRestrictions {
     }
 
     public static MutableComponent restrictionMessage(PlayerClassData data) {
-        ZennorioClass kc = data.getZennorioClass();
-        String reason = switch (kc) {
+        ZennorioClass zennorioClass = data.getZennorioClass();
+        String reason = switch (zennorioClass) {
             case GUERREIRO -> "Guerreiros não podem usar itens arcanos!";
             case ARCANO -> "Arcanos não podem usar itens de guerreiro!";
             default -> "Você não pode usar este item com sua classe atual!";
         };
-        return Component.literal(reason + " (Classe: " + kc.displayName + ")")
+        return Component.literal(reason + " (Classe: " + zennorioClass.displayName + ")")
                 .withStyle(ChatFormatting.RED);
     }
 

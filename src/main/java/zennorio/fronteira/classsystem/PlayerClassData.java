@@ -34,8 +34,8 @@ public class PlayerClassData {
         return ZennorioClass.fromId(root.getString(CLASS_KEY));
     }
 
-    public void setZennorioClass(ZennorioClass kc) {
-        root.putString(CLASS_KEY, kc == null ? ZennorioClass.NONE.id : kc.id);
+    public void setZennorioClass(ZennorioClass zennorioClass) {
+        root.putString(CLASS_KEY, zennorioClass == null ? ZennorioClass.NONE.id : zennorioClass.id);
     }
 
     public boolean hasClass() {

@@ -25,9 +25,9 @@ public enum ZennorioClass {
             return NONE;
         }
         String normalized = value.toLowerCase(Locale.ROOT);
-        for (ZennorioClass kc : values()) {
-            if (kc.id.equals(normalized)) {
-                return kc;
+        for (ZennorioClass zennorioClass : values()) {
+            if (zennorioClass.id.equals(normalized)) {
+                return zennorioClass;
             }
         }
         return NONE;

@@ -58,17 +58,17 @@ public class ClasseCommand {
         event.getDispatcher().register(root);
     }
 
-    private static LiteralArgumentBuilder<CommandSourceStack> literalSet(ZennorioClass kc, boolean allowOtherTarget) {
-        LiteralArgumentBuilder<CommandSourceStack> branch = Commands.literal(kc.id);
+    private static LiteralArgumentBuilder<CommandSourceStack> literalSet(ZennorioClass zennorioClass, boolean allowOtherTarget) {
+        LiteralArgumentBuilder<CommandSourceStack> branch = Commands.literal(zennorioClass.id);
 
         if (!allowOtherTarget) {
-            branch.executes(ctx -> trySetClass(ctx, null, kc));
+            branch.executes(ctx -> trySetClass(ctx, null, zennorioClass));
         } else {
             // The literal merges into the unrestricted one of the same name, so the argument node carries the check too
             branch.requires(src -> src.hasPermission(2))
                     .then(Commands.argument("target", EntityArgument.player())
                             .requires(src -> src.hasPermission(2))
-                            .executes(ctx -> trySetClass(ctx, EntityArgument.getPlayer(ctx, "target"), kc))
+                            .executes(ctx -> trySetClass(ctx, EntityArgument.getPlayer(ctx, "target"), zennorioClass))
                     );
         }
         return branch;
@@ -94,7 +94,7 @@ public class ClasseCommand {
                 );
     }
 
-    private static int trySetClass(CommandContext<CommandSourceStack> ctx, ServerPlayer target, ZennorioClass kc)
+    private static int trySetClass(CommandContext<CommandSourceStack> ctx, ServerPlayer target, ZennorioClass zennorioClass)
             throws CommandSyntaxException {
         CommandSourceStack src = ctx.getSource();
         ServerPlayer player = target != null ? target : src.getPlayerOrException();
@@ -112,14 +112,14 @@ public class ClasseCommand {
             return 0;
         }
 
-        data.setZennorioClass(kc);
+        data.setZennorioClass(zennorioClass);
         data.copyTo(player);
 
-        player.sendSystemMessage(Component.literal("Sua classe agora é " + kc.displayName + ".")
+        player.sendSystemMessage(Component.literal("Sua classe agora é " + zennorioClass.displayName + ".")
                 .withStyle(ChatFormatting.GREEN));
         if (target != null) {
             src.sendSuccess(() -> Component.literal(
-                    "Classe de " + player.getGameProfile().getName() + " definida para " + kc.displayName + "."
+                    "Classe de " + player.getGameProfile().getName() + " definida para " + zennorioClass.displayName + "."
             ), true);
         }
         return 1;
