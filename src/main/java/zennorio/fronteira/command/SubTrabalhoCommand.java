@@ -84,9 +84,7 @@ public class SubTrabalhoCommand {
     private static LiteralArgumentBuilder<CommandSourceStack> literalSet(ZennorioSubJob sj,
                                                                          boolean allowOtherTarget) {
 
-        LiteralArgumentBuilder<CommandSourceStack> branch;
-
-        branch = Commands.literal(sj.id);
+        LiteralArgumentBuilder<CommandSourceStack> branch = Commands.literal(sj.id);
 
         if (!allowOtherTarget) {
             branch.executes(ctx -> trySetSubJob(ctx, null, sj));
@@ -147,9 +145,7 @@ public class SubTrabalhoCommand {
     }
 
     private static LiteralArgumentBuilder<CommandSourceStack> literalSetMagoOcultista(boolean allowOtherTarget) {
-        LiteralArgumentBuilder<CommandSourceStack> branch;
-
-        branch = Commands.literal(ZennorioSubJob.MAGO_OCULTISTA.id);
+        LiteralArgumentBuilder<CommandSourceStack> branch = Commands.literal(ZennorioSubJob.MAGO_OCULTISTA.id);
 
         if (!allowOtherTarget) {
             branch.executes(ctx -> trySetMagoOcultista(ctx, null));
@@ -217,9 +213,7 @@ public class SubTrabalhoCommand {
     }
 
     private static LiteralArgumentBuilder<CommandSourceStack> literalSetCacador(boolean allowOtherTarget) {
-        LiteralArgumentBuilder<CommandSourceStack> branch;
-
-        branch = Commands.literal(ZennorioSubJob.CACADOR.id);
+        LiteralArgumentBuilder<CommandSourceStack> branch = Commands.literal(ZennorioSubJob.CACADOR.id);
 
         if (!allowOtherTarget) {
             branch.executes(ctx -> trySetCacador(ctx, null));
